@@ -121,7 +121,7 @@ public class Launcher {
             ShadowVibrator.reset();
         }
         ClipData clip = game.getSystemService(ClipboardManager.class).getPrimaryClip();
-        if (clip != lastClip) {
+        if (clip != null && clip != lastClip) {
             lastClip = clip;
             System.out.println("clipboard " + clip.getItemAt(0).getText());
         }

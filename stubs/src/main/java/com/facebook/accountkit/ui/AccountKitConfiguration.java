@@ -21,16 +21,14 @@ public class AccountKitConfiguration implements Serializable {
     }
 
     public static class AccountKitConfigurationBuilder {
-        private final LoginType loginType;
-        private final AccountKitActivity.ResponseType responseType;
+        private final AccountKitConfiguration configuration;
 
         public AccountKitConfigurationBuilder(LoginType loginType, AccountKitActivity.ResponseType responseType) {
-            this.loginType = loginType;
-            this.responseType = responseType;
+            configuration = new AccountKitConfiguration(loginType, responseType);
         }
 
         public AccountKitConfiguration build() {
-            return new AccountKitConfiguration(loginType, responseType);
+            return configuration;
         }
     }
 }
