@@ -603,8 +603,9 @@ public class RalriVoGame extends Cocos2dxActivity {
             String carrierName = manager.getSimCountryIso();
 
             // The SIM country is checked first, ignoring case, and any other two-letter code gives
-            // "0". The network country is used only when the SIM code is not two letters and the
-            // phone is not CDMA. Exceptions and unknown countries fall through to the default "1".
+            // "0". The network country is used only when the SIM code is not two letters; on a
+            // CDMA phone any network code but "vn" then gives "0". Exceptions and unknown countries
+            // fall through to the default "1".
             if (carrierName != null && carrierName.length() == 2) {
                 if (carrierName.toLowerCase(Locale.US).equals("vn")) {
                     Log.e(TAG, "Carrier VN");
@@ -614,7 +615,7 @@ public class RalriVoGame extends Cocos2dxActivity {
                 }
             }
             if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
-                if (carrierName.toLowerCase(Locale.US).equals("vn")) {
+                if (manager.getNetworkCountryIso().toLowerCase(Locale.US).equals("vn")) {
                     Log.e(TAG, "Carrier VN");
                     return "1";
                 } else {

@@ -116,7 +116,7 @@ public class RalriVoGameTest {
         telephony.setNetworkCountryIso("vn");
         telephony.setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
         call("{'functionName':2,'params':[]}");
-        assertEquals(Arrays.asList("13: 1", "2: 1", "2: 0", "2: 1", "2: 0", "2: 1", "2: 0"), replies);
+        assertEquals(Arrays.asList("13: 1", "2: 1", "2: 0", "2: 1", "2: 0", "2: 1", "2: 1"), replies);
     }
 
     @Test
