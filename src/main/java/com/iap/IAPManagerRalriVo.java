@@ -52,7 +52,7 @@ public class IAPManagerRalriVo {
 		});
 	}
 	
-	public void purchaseItem31238RalriVoVip908123(int item) {
+	public void purchaseItem(int item) {
 		Log.d("buyItem", Integer.toString(item));
 		// Index is a position in SKU_ITEMS, which stays empty until billing setup succeeds, so
 		// every index is rejected before then.
@@ -77,7 +77,7 @@ public class IAPManagerRalriVo {
 		}
 	}
 
-	public void getListItem31238RalriVoVip908123() {
+	public void getListItem() {
 		if(mHelper != null){
 			try {
 				if(SKU_ITEMS.size() == 0){
@@ -139,7 +139,7 @@ public class IAPManagerRalriVo {
 
 					JSONArray responseJSON = new JSONArray(iap_items);
 
-					RalriVoGame.mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(20, responseJSON.toString());
+					RalriVoGame.mainActivity.nativeCall31238RalriVoVip908123(20, responseJSON.toString());
 
 					try {
 						// The game is told about the purchase before consumption, so it hears of
@@ -173,7 +173,7 @@ public class IAPManagerRalriVo {
 			// mHelper is null after onDestroy, so a late callback reports failure instead of
 			// reading inventory.
 			if (!result.isSuccess() || mHelper == null) {
-				RalriVoGame.mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(8, "");
+				RalriVoGame.mainActivity.nativeCall31238RalriVoVip908123(8, "");
 			} else {
 				ArrayList catalogTitle = new ArrayList();
 				ArrayList catalogPrice = new ArrayList();
@@ -199,10 +199,10 @@ public class IAPManagerRalriVo {
 				// Nothing is sent when no SKU returned details.
 				if(catalogTitle.size() > 0){
 					JSONArray catalogTitleJSON = new JSONArray(catalogTitle);
-					RalriVoGame.mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(6, catalogTitleJSON.toString());
+					RalriVoGame.mainActivity.nativeCall31238RalriVoVip908123(6, catalogTitleJSON.toString());
 
 					JSONArray catalogPriceJSON = new JSONArray(catalogPrice);
-					RalriVoGame.mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(7, catalogPriceJSON.toString());
+					RalriVoGame.mainActivity.nativeCall31238RalriVoVip908123(7, catalogPriceJSON.toString());
 				}
 			}
 		}

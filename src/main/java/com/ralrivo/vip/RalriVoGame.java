@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class RalriVoGame extends Cocos2dxActivity {
 
     private static final String TAG = "RalriVoGame";
-    public static RalriVoGame mainActivity31238RalriVoVip908123;
+    public static RalriVoGame mainActivity;
 
     private static CallbackManager callbackManager;
 
@@ -88,11 +88,11 @@ public class RalriVoGame extends Cocos2dxActivity {
 
         // Every static bridge method goes through this reference, so native calls reach the last
         // root instance created.
-        mainActivity31238RalriVoVip908123 = this;
-        setScreenOn31238RalriVoVip908123(true);
+        mainActivity = this;
+        setScreenOn(true);
 
         //iap
-        iapManagerRalriVo = new IAPManagerRalriVo(mainActivity31238RalriVoVip908123);
+        iapManagerRalriVo = new IAPManagerRalriVo(mainActivity);
         iapManagerRalriVo.onCreate();
 
         //Onesignal
@@ -114,15 +114,15 @@ public class RalriVoGame extends Cocos2dxActivity {
                     @Override
                     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                         if (appLinkData != null)
-                            mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(13, "0");
+                            mainActivity.nativeCall31238RalriVoVip908123(13, "0");
                         else
-                            mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(13, "1");
+                            mainActivity.nativeCall31238RalriVoVip908123(13, "1");
                     }
                 });
     }
 
     // the flag is always set, whatever the argument
-    protected void setScreenOn31238RalriVoVip908123(boolean screenOn) {
+    protected void setScreenOn(boolean screenOn) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -141,18 +141,18 @@ public class RalriVoGame extends Cocos2dxActivity {
             // cannot tell a login token from a device name by code alone. Requests 7, 14 and
             // unknown numbers produce nothing.
             if (functionName == 1) {
-                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(1, getUniqueDeviceId31238RalriVoVip908123()); //Device ID
+                mainActivity.nativeCall31238RalriVoVip908123(1, getUniqueDeviceId()); //Device ID
             } else if (functionName == 2) {
-                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(2, getCarrier31238RalriVoVip908123()); //Carrier
+                mainActivity.nativeCall31238RalriVoVip908123(2, getCarrier()); //Carrier
             } else if (functionName == 3) {
                 // Runs on the UI thread. Only params[0] is copied; the first argument of
                 // newPlainText is a label.
-                mainActivity31238RalriVoVip908123.runOnUiThread(new Runnable() {
+                mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             String copiedText = jsonParamArr.getString(0);
-                            ClipboardManager clipboard = (ClipboardManager) mainActivity31238RalriVoVip908123.getSystemService(Context.CLIPBOARD_SERVICE);
+                            ClipboardManager clipboard = (ClipboardManager) mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Đã copy",copiedText);
                             clipboard.setPrimaryClip(clip);
                         } catch (Exception ex) {
@@ -161,17 +161,17 @@ public class RalriVoGame extends Cocos2dxActivity {
                     }
                 });
             } else if (functionName == 4) {
-                mainActivity31238RalriVoVip908123.runOnUiThread(new Runnable() {
+                mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        iapManagerRalriVo.getListItem31238RalriVoVip908123();
+                        iapManagerRalriVo.getListItem();
                     }
                 });
 
             } else if (functionName == 5) {
                 String Url = jsonParamArr.getString(0);
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
-                mainActivity31238RalriVoVip908123.startActivity(i);
+                mainActivity.startActivity(i);
 
 
             } else if (functionName == 6) {
@@ -187,53 +187,53 @@ public class RalriVoGame extends Cocos2dxActivity {
                 // thread. A non-numeric value throws NumberFormatException, which the
                 // JSONException handler does not catch.
                 final int idx = Integer.parseInt(jsonParamArr.getString(0));
-                mainActivity31238RalriVoVip908123.runOnUiThread(new Runnable() {
+                mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        iapManagerRalriVo.purchaseItem31238RalriVoVip908123(idx);
+                        iapManagerRalriVo.purchaseItem(idx);
                     }
                 });
 
             } else if (functionName == 9) {
                 // Replies with code 5: "1" when a network is connected, "0" otherwise.
-                boolean isOnline = checkConnection31238RalriVoVip908123(mainActivity31238RalriVoVip908123);
+                boolean isOnline = checkConnection(mainActivity);
                 if (isOnline) {
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(5, "1");
+                    mainActivity.nativeCall31238RalriVoVip908123(5, "1");
                 } else {
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(5, "0");
+                    mainActivity.nativeCall31238RalriVoVip908123(5, "0");
                 }
             } else if (functionName == 10) {
                 // Replies with code 10: "1" only when total RAM is above 700 MB.
-                if (getMemoryInfomation31238RalriVoVip908123(mainActivity31238RalriVoVip908123)) {
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(10, "1");
+                if (hasEnoughMemory(mainActivity)) {
+                    mainActivity.nativeCall31238RalriVoVip908123(10, "1");
                 } else {
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(10, "0");
+                    mainActivity.nativeCall31238RalriVoVip908123(10, "0");
                 }
             } else if (functionName == 11) {
                 final String androidOS = Build.VERSION.RELEASE;
                 System.out.println("ANDROID version : " + androidOS);
-                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(15, androidOS);//SO_VERSION
+                mainActivity.nativeCall31238RalriVoVip908123(15, androidOS);//SO_VERSION
             } else if (functionName == 12) {
-                Vibrator v = (Vibrator) mainActivity31238RalriVoVip908123.getSystemService(VIBRATOR_SERVICE);
+                Vibrator v = (Vibrator) mainActivity.getSystemService(VIBRATOR_SERVICE);
                 // Vibrates for 800 ms.
                 v.vibrate(800);
             } else if (functionName == 13) {
-                mainActivity31238RalriVoVip908123.sendSMS31238RalriVoVip908123(jsonParamArr);
+                mainActivity.sendSMS(jsonParamArr);
             } else if (functionName == 15) {
                 // As with request 6, the value is only read, so a missing params[0] is logged as a
                 // JSONException.
                 jsonParamArr.getString(0);
 
             } else if (functionName == 16) {
-                final String mPackage = mainActivity31238RalriVoVip908123.getPackageName();
+                final String mPackage = mainActivity.getPackageName();
                 try {
 
-                    PackageInfo packageInfo = mainActivity31238RalriVoVip908123.getPackageManager().getPackageInfo(mPackage, 0);
+                    PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(mPackage, 0);
                     String version = packageInfo.versionName;
                     System.out.println("Package Name : " + mPackage);
                     System.out.println("Version : " + version);
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(16, mPackage);
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(17, version);
+                    mainActivity.nativeCall31238RalriVoVip908123(16, mPackage);
+                    mainActivity.nativeCall31238RalriVoVip908123(17, version);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -244,10 +244,10 @@ public class RalriVoGame extends Cocos2dxActivity {
                     @Override
                     public void run() {
                         try {
-                            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(mainActivity31238RalriVoVip908123.getApplicationContext());
+                            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(mainActivity.getApplicationContext());
                             String myId = info !=null ? info.getId() : null;
                             if(myId != null){
-                                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(14, myId); //Advertiser ID
+                                mainActivity.nativeCall31238RalriVoVip908123(14, myId); //Advertiser ID
                                 Log.e(TAG, "Advertiser ID: " + myId);
                             }
                         } catch (IOException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
@@ -255,10 +255,10 @@ public class RalriVoGame extends Cocos2dxActivity {
                         }
                     }
                 });
-                if(checkIsTablet31238RalriVoVip908123()){
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(4, "1");
+                if(isTablet()){
+                    mainActivity.nativeCall31238RalriVoVip908123(4, "1");
                 }else{
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(4, "0");
+                    mainActivity.nativeCall31238RalriVoVip908123(4, "0");
                 }
 
             } else if (functionName == 17) {
@@ -268,21 +268,21 @@ public class RalriVoGame extends Cocos2dxActivity {
                 // with the number filled in and places no call.
                 String p = "tel:" + phone;
                 i.setData(Uri.parse(p));
-                mainActivity31238RalriVoVip908123.startActivity(i);
+                mainActivity.startActivity(i);
             } else if (functionName == 18) {
                 DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date());
                 try {
-                    Log.e(TAG, "/data/data/" + mainActivity31238RalriVoVip908123.getPackageName() + "/files/screenshot.png");
+                    Log.e(TAG, "/data/data/" + mainActivity.getPackageName() + "/files/screenshot.png");
                     // Reads screenshot.png from the app's files directory. decodeFile returns null
                     // when that file is missing.
-                    Bitmap bitmap = BitmapFactory.decodeFile("/data/data/" + mainActivity31238RalriVoVip908123.getPackageName() + "/files/screenshot.png");
-                    String url = MediaStore.Images.Media.insertImage(mainActivity31238RalriVoVip908123.getContentResolver(), bitmap , "Title" , "Description");
+                    Bitmap bitmap = BitmapFactory.decodeFile("/data/data/" + mainActivity.getPackageName() + "/files/screenshot.png");
+                    String url = MediaStore.Images.Media.insertImage(mainActivity.getContentResolver(), bitmap , "Title" , "Description");
                     // fails on a null url, which reports "0"
                     Uri.parse(url);
                     // "1" means the image was inserted into the media store.
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(18, "1");
+                    mainActivity.nativeCall31238RalriVoVip908123(18, "1");
                 } catch (Exception e) {
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(18, "0");
+                    mainActivity.nativeCall31238RalriVoVip908123(18, "0");
                 }
             } else if (functionName == 19) {
                 // Login results come back through callbackManager, which is why onActivityResult
@@ -296,7 +296,7 @@ public class RalriVoGame extends Cocos2dxActivity {
                                 String accessToken = AccessToken.getCurrentAccessToken().getToken();
                                 Log.d(TAG, "Login FB success!");
                                 Log.d(TAG, accessToken);
-                                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(19, accessToken); //Access Token
+                                mainActivity.nativeCall31238RalriVoVip908123(19, accessToken); //Access Token
                             }
 
                             @Override
@@ -311,7 +311,7 @@ public class RalriVoGame extends Cocos2dxActivity {
                             }
                         });
                 LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
-                LoginManager.getInstance().logInWithReadPermissions(mainActivity31238RalriVoVip908123, Arrays.asList("public_profile","email"));
+                LoginManager.getInstance().logInWithReadPermissions(mainActivity, Arrays.asList("public_profile","email"));
             } else if (functionName == 20) {
                 // params[0] must be an object with a string "ev" and an int "sum". params[1] is an
                 // object of extra parameters, and every one of its values reaches the logger as a
@@ -323,8 +323,8 @@ public class RalriVoGame extends Cocos2dxActivity {
                 int sumEV = event.getInt("sum");
                 JSONObject eventParamObject = jsonParamArr.getJSONObject(1);
                 String evParamJson = eventParamObject.toString();
-                AppEventsLogger logger = AppEventsLogger.newLogger(mainActivity31238RalriVoVip908123);
-                logger.logEvent(nameEV,sumEV,jsonStringToBundleParser31238RalriVoVip908123(evParamJson));
+                AppEventsLogger logger = AppEventsLogger.newLogger(mainActivity);
+                logger.logEvent(nameEV,sumEV,jsonStringToBundle(evParamJson));
                 Log.d("LogEvent","Log Event: " + evJson + " With Params: " + evParamJson);
             } else if (functionName == 21) {
                 // The tags are only parsed and logged here. Nothing is passed to OneSignal in this
@@ -337,23 +337,23 @@ public class RalriVoGame extends Cocos2dxActivity {
                 LoginManager.getInstance().logOut();
             }else if (functionName == 23) {
                 // Replies with code 3: "1" if READ_PHONE_STATE is granted, else "0".
-                boolean granted = ContextCompat.checkSelfPermission(mainActivity31238RalriVoVip908123, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 if(granted){
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(3, "1"); //permission
+                    mainActivity.nativeCall31238RalriVoVip908123(3, "1"); //permission
                 }else{
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(3, "0");
+                    mainActivity.nativeCall31238RalriVoVip908123(3, "0");
                 }
             }else if (functionName == 24) {
                 // Request code 0 matches PERMISSION_READ_STATE. The outcome is not sent back;
                 // native code learns it through request 23.
-                ActivityCompat.requestPermissions(mainActivity31238RalriVoVip908123, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
             }else if (functionName == 25) {
                 // An existing phone-login token is returned at once as code 21. Otherwise the
                 // login screen opens, and its result arrives in onActivityResult.
                 com.facebook.accountkit.AccessToken accessToken = AccountKit.getCurrentAccessToken();
                 if (accessToken != null) {
                     String token = accessToken.getToken();
-                    mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(21, token); //Phone login token
+                    mainActivity.nativeCall31238RalriVoVip908123(21, token); //Phone login token
                 } else {
                   accountKitLogin();
                 }
@@ -366,7 +366,7 @@ public class RalriVoGame extends Cocos2dxActivity {
                 // Manufacturer "Maker" with model "Z5" gives "Maker Z5", and model "Maker Z5" is
                 // kept as is. The prefix test is case-sensitive.
                 final String deviceName = model.startsWith(manufacturer) ? model : manufacturer + " " + model;
-                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(21, deviceName); //Device name
+                mainActivity.nativeCall31238RalriVoVip908123(21, deviceName); //Device name
             }
         } catch (JSONException e) {
             Log.e(TAG, "exception", e);
@@ -377,16 +377,16 @@ public class RalriVoGame extends Cocos2dxActivity {
      * package is not installed.
      */
     public static void intentMessageTelegram(String message){
-         if(isAppAvailable(mainActivity31238RalriVoVip908123.getApplicationContext(),"org.telegram.messenger"))
+         if(isAppAvailable(mainActivity.getApplicationContext(),"org.telegram.messenger"))
         {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.setPackage("org.telegram.messenger");
             intent.putExtra(Intent.EXTRA_TEXT,message);
-            mainActivity31238RalriVoVip908123.startActivity(Intent.createChooser(intent,"Share with"));
+            mainActivity.startActivity(Intent.createChooser(intent,"Share with"));
         }
         else
-            Toast.makeText(mainActivity31238RalriVoVip908123, "Telegram not Installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainActivity, "Telegram not Installed", Toast.LENGTH_SHORT).show();
     }
     /**
      * Returns true when getPackageInfo finds the package, and false only on NameNotFoundException.
@@ -407,23 +407,23 @@ public class RalriVoGame extends Cocos2dxActivity {
     /**
      * Returns null when the string is not valid JSON.
      */
-    public static Bundle jsonStringToBundleParser31238RalriVoVip908123(String jsonString) {
+    public static Bundle jsonStringToBundle(String jsonString) {
         Bundle bundle = null;
         try {
-            bundle = jsonToBundle31238RalriVoVip908123(toJsonObject31238RalriVoVip908123(jsonString));
+            bundle = jsonToBundle(toJsonObject(jsonString));
         } catch (JSONException ex) {
             Log.e(TAG, "exception", ex);
         }
         return bundle;
     }
-    public static JSONObject toJsonObject31238RalriVoVip908123(String str) throws JSONException {
+    public static JSONObject toJsonObject(String str) throws JSONException {
         return new JSONObject(str);
     }
     /**
      * Every value is stored as a string via getString. For example, 5 becomes "5", and a nested
      * object becomes its JSON text.
      */
-    public static Bundle jsonToBundle31238RalriVoVip908123(JSONObject map) throws JSONException {
+    public static Bundle jsonToBundle(JSONObject map) throws JSONException {
         final Bundle bundle = new Bundle();
         Iterator iter = map.keys();
         while (iter.hasNext()) {
@@ -440,7 +440,7 @@ public class RalriVoGame extends Cocos2dxActivity {
      * Wi-Fi, mobile and then the active network are checked in that order. Any connected one
      * returns true.
      */
-    public static boolean checkConnection31238RalriVoVip908123(Context context) {
+    public static boolean checkConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -519,18 +519,18 @@ public class RalriVoGame extends Cocos2dxActivity {
                 }
 
                 String  token = loginResult.getAccessToken().getToken();
-                mainActivity31238RalriVoVip908123.nativeCall31238RalriVoVip908123(21, token); //Phone login token
+                mainActivity.nativeCall31238RalriVoVip908123(21, token); //Phone login token
             }
 
         }
     }
     public static void accountKitLogin(){
-        Intent intent = new Intent(mainActivity31238RalriVoVip908123, AccountKitActivity.class);
+        Intent intent = new Intent(mainActivity, AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder builder = new AccountKitConfiguration
                 .AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
         intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, builder.build());
         // The result comes back to onActivityResult under ACCOUNT_KIT_REQUEST_CODE.
-        mainActivity31238RalriVoVip908123.startActivityForResult(intent, ACCOUNT_KIT_REQUEST_CODE);
+        mainActivity.startActivityForResult(intent, ACCOUNT_KIT_REQUEST_CODE);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class RalriVoGame extends Cocos2dxActivity {
      * params[0] is the message body and params[1] the phone number. This opens the messaging app
      * prefilled and does not send anything. Failures are only printed.
      */
-    public void sendSMS31238RalriVoVip908123(JSONArray jsonArray) {
+    public void sendSMS(JSONArray jsonArray) {
         try {
             String phone = jsonArray.getString(1);
             String message = jsonArray.getString(0);
@@ -579,9 +579,9 @@ public class RalriVoGame extends Cocos2dxActivity {
      * request 24 asks for and request 23 checks. A null device ID makes the string start with
      * "null".
      */
-    public static String getUniqueDeviceId31238RalriVoVip908123() {
+    public static String getUniqueDeviceId() {
         TelephonyManager telephonyManager =
-                (TelephonyManager)mainActivity31238RalriVoVip908123.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+                (TelephonyManager)mainActivity.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         Log.v(TAG, "************* DEVIDE ID ***********"+ telephonyManager.getDeviceId());
         return telephonyManager.getDeviceId() + Build.SERIAL;
     }
@@ -597,9 +597,9 @@ public class RalriVoGame extends Cocos2dxActivity {
         }
     }
     // "1" if the SIM or network country is Vietnam (also the default when unknown), else "0"
-    private static String getCarrier31238RalriVoVip908123() {
+    private static String getCarrier() {
         try {
-            TelephonyManager manager = (TelephonyManager) mainActivity31238RalriVoVip908123.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
             String carrierName = manager.getSimCountryIso();
 
             // The SIM country is checked first, ignoring case, and any other two-letter code gives
@@ -637,7 +637,7 @@ public class RalriVoGame extends Cocos2dxActivity {
         return "1";
     }
 
-    public static boolean getMemoryInfomation31238RalriVoVip908123(Context context) {
+    public static boolean hasEnoughMemory(Context context) {
         long mb;
         try {
             // Only the first line of /proc/meminfo is read, and the last run of digits in it is
@@ -661,8 +661,8 @@ public class RalriVoGame extends Cocos2dxActivity {
         }
         return mb > 700;
     }
-    private static boolean checkIsTablet31238RalriVoVip908123(){
-        Display display = mainActivity31238RalriVoVip908123.getWindowManager().getDefaultDisplay();
+    private static boolean isTablet(){
+        Display display = mainActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         // Width and height in inches come from the physical dpi. For example, 1080x1920 at 420 dpi

@@ -88,9 +88,9 @@ public class SignInTest {
 
     @Test
     public void bundleParserTurnsEveryValueIntoAString() {
-        Bundle bundle = RalriVoGame.jsonStringToBundleParser31238RalriVoVip908123("{'n':5,'o':{'a':true}}");
+        Bundle bundle = RalriVoGame.jsonStringToBundle("{'n':5,'o':{'a':true}}");
         assertEquals("5", bundle.getString("n"));
         assertEquals("{\"a\":true}", bundle.getString("o"));
-        assertNull(RalriVoGame.jsonStringToBundleParser31238RalriVoVip908123("not json"));
+        assertNull(RalriVoGame.jsonStringToBundle("not json"));
     }
 }
