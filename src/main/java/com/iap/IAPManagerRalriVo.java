@@ -129,12 +129,12 @@ public class IAPManagerRalriVo {
 				} else {
 					Log.d(TAG, "onIabPurchaseFinished -> success");
 
-					String token = purchase.getSignature();
+					String signature = purchase.getSignature();
 					String receipt = purchase.getOriginalJson();
 					
 					List iap_items = new ArrayList();
 					// Array order is fixed: signature first, then the original purchase JSON.
-					iap_items.add(token);
+					iap_items.add(signature);
 					iap_items.add(receipt);
 
 					JSONArray responseJSON = new JSONArray(iap_items);

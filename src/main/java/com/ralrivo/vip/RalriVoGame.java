@@ -127,13 +127,13 @@ public class RalriVoGame extends Cocos2dxActivity {
     }
 
     // dispatches a JSON request from native code: {"functionName": int, "params": [...]}
-    public static void callOut31238RalriVoVip908123(String methodName) {
+    public static void callOut31238RalriVoVip908123(String json) {
         Log.e(TAG, "CALL OUT 31238RalriVoVip908123 ***********: ");
         try {
             // A JSONException anywhere in the dispatch, including a missing "functionName" or
             // "params", is caught at the end and only logged, so native code gets no reply. Other
             // exceptions are not caught by that handler.
-            JSONObject jsonObject = new JSONObject(methodName);
+            JSONObject jsonObject = new JSONObject(json);
             final int functionName = jsonObject.getInt("functionName");
             final JSONArray jsonParamArr = jsonObject.getJSONArray("params");
             // Request numbers and reply codes differ. Request 9 replies with code 5, 11 with 15,
@@ -600,14 +600,14 @@ public class RalriVoGame extends Cocos2dxActivity {
     private static String getCarrier() {
         try {
             TelephonyManager manager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            String carrierName = manager.getSimCountryIso();
+            String simCountry = manager.getSimCountryIso();
 
             // The SIM country is checked first, ignoring case, and any other two-letter code gives
             // "0". The network country is used only when the SIM code is not two letters; on a
             // CDMA phone any network code but "vn" then gives "0". Exceptions and unknown countries
             // fall through to the default "1".
-            if (carrierName != null && carrierName.length() == 2) {
-                if (carrierName.toLowerCase(Locale.US).equals("vn")) {
+            if (simCountry != null && simCountry.length() == 2) {
+                if (simCountry.toLowerCase(Locale.US).equals("vn")) {
                     Log.e(TAG, "Carrier VN");
                     return "1";
                 } else {
@@ -622,9 +622,9 @@ public class RalriVoGame extends Cocos2dxActivity {
                     return "0";
                 }
             }
-            String networkName = manager.getNetworkCountryIso();
-            if (networkName != null && networkName.length() == 2) {
-                if (networkName.toLowerCase(Locale.US).equals("vn")) {
+            String networkCountry = manager.getNetworkCountryIso();
+            if (networkCountry != null && networkCountry.length() == 2) {
+                if (networkCountry.toLowerCase(Locale.US).equals("vn")) {
                     Log.e(TAG, "Carrier VN");
                     return "1";
                 } else {
