@@ -23,7 +23,7 @@ public class IAPManagerRalriVo {
 
 	public String iap_key31238RalriVoVip908123 = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 
-	public List SKU_ITEMS = new ArrayList();
+	public List<String> SKU_ITEMS = new ArrayList<>();
 	
 	private Context mContext;
 	private String ITEM_SKU = "";
@@ -60,7 +60,7 @@ public class IAPManagerRalriVo {
 			return;
 		}
 
-		ITEM_SKU = SKU_ITEMS.get(item).toString();
+		ITEM_SKU = SKU_ITEMS.get(item);
 
 		if (mHelper != null) {
 			try {
@@ -183,7 +183,7 @@ public class IAPManagerRalriVo {
 				// i in the other. Skipped SKUs shift the rest: if pack2 has no details, index 1
 				// holds pack3.
 				for (int i = 0; i < SKU_ITEMS.size(); i++) {
-					String checkSKU = SKU_ITEMS.get(i).toString();
+					String checkSKU = SKU_ITEMS.get(i);
 					if(inventory.getSkuDetails(checkSKU) != null){
 						Log.d(TAG, "SKU = " + checkSKU);
 						Log.d(TAG, "SKU " + checkSKU +"= " + inventory.getSkuDetails(checkSKU));

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
-import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -51,7 +50,6 @@ import com.onesignal.OneSignal;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -266,11 +264,9 @@ public class RalriVoGame extends Cocos2dxActivity {
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 // The number is appended after "tel:" unencoded. ACTION_DIAL only opens the dialer
                 // with the number filled in and places no call.
-                String p = "tel:" + phone;
-                i.setData(Uri.parse(p));
+                i.setData(Uri.parse("tel:" + phone));
                 mainActivity.startActivity(i);
             } else if (functionName == 18) {
-                DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date());
                 try {
                     Log.e(TAG, "/data/data/" + mainActivity.getPackageName() + "/files/screenshot.png");
                     // Reads screenshot.png from the app's files directory. decodeFile returns null
@@ -331,7 +327,6 @@ public class RalriVoGame extends Cocos2dxActivity {
                 // branch.
                 JSONObject tagsObject = jsonParamArr.getJSONObject(0);
                 String tagsJson = tagsObject.toString();
-                new JSONObject(tagsJson);
                 Log.d("ONESIGNAL","Send OneSignal Tags: " + tagsJson);
             }else if (functionName == 22) {
                 LoginManager.getInstance().logOut();
@@ -425,9 +420,9 @@ public class RalriVoGame extends Cocos2dxActivity {
      */
     public static Bundle jsonToBundle(JSONObject map) throws JSONException {
         final Bundle bundle = new Bundle();
-        Iterator iter = map.keys();
+        Iterator<String> iter = map.keys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             String value = map.getString(key);
             bundle.putString(key, value);
         }
