@@ -339,9 +339,9 @@ public class RalriVoGame extends Cocos2dxActivity {
                     mainActivity.nativeCall31238RalriVoVip908123(3, "0");
                 }
             }else if (functionName == 24) {
-                // Request code 0 matches PERMISSION_READ_STATE. The outcome is not sent back;
+                // The outcome goes to onRequestPermissionsResult and is not sent back;
                 // native code learns it through request 23.
-                ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_READ_STATE);
             }else if (functionName == 25) {
                 // An existing phone-login token is returned at once as code 21. Otherwise the
                 // login screen opens, and its result arrives in onActivityResult.
